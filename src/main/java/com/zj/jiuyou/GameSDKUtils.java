@@ -74,6 +74,7 @@ public class GameSDKUtils extends GameSDKBase {
             e.printStackTrace();
         } catch (AliNotInitException e) {
             e.printStackTrace();
+            mGameListener.onReceiveLogin(false, new JSONObject());
         }
     }
 
@@ -198,6 +199,9 @@ public class GameSDKUtils extends GameSDKBase {
     }
 
     public static boolean onKeyDown(int keyCode, KeyEvent event, boolean isTrue) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return isTrue;
+        }
         try {
             UCGameSdk.defaultSdk().exit((Activity) mContext, null);
         } catch (AliLackActivityException e) {

@@ -22,7 +22,7 @@ public class MainActivity extends WebViewActivity {
 
     @Override
     protected void initDate() {
-        url = "http://sdk.gamehost.example/jiuyouwd/init/game/" + GameUtils.getAppAbbName(this);
+        url = "https://sdk.gamehost.example/jiuyouwd/init/game/" + GameUtils.getAppAbbName(this);
         GameSDKUtils.init(this, new GameListener() {
                     @Override
                     public void onReceiveLogin(boolean isSuccess, JSONObject object) {
@@ -42,12 +42,12 @@ public class MainActivity extends WebViewActivity {
 
                     @Override
                     public void onReceiveRoleCreate(boolean isSuccess, JSONObject object) {
-                        appToJsFun(CALLTYPE.ROLEUPGRADE, isSuccess, object.toString());
+                        appToJsFun(CALLTYPE.CREATEROLE, isSuccess, object.toString());
                     }
 
                     @Override
                     public void onReceiveRoleUpdate(boolean isSuccess, JSONObject object) {
-                        appToJsFun(CALLTYPE.CREATEROLE, isSuccess, object.toString());
+                        appToJsFun(CALLTYPE.ROLEUPGRADE, isSuccess, object.toString());
                     }
 
                     @Override

@@ -106,7 +106,7 @@ public class MainActivityTest {
 
     @Test
     public void startLoadsGameAndInitsSdk() throws Exception {
-        assertEquals("http://sdk.gamehost.example/jiuyouwd/init/game/djqy",
+        assertEquals("https://sdk.gamehost.example/jiuyouwd/init/game/djqy",
                 shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertTrue((activity.getWindow().getAttributes().flags
@@ -179,6 +179,9 @@ public class MainActivityTest {
 
     @Test
     public void keyPressExitsGame() {
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        idle();
+        assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertExited();
     }
