@@ -21,7 +21,7 @@ public class MainActivity extends WebViewActivity {
     }
 
     @Override
-    protected void initDate() {
+    protected void initData() {
         url = "https://sdk.gamehost.example/jiuyouwd/init/game/" + GameUtils.getAppAbbName(this);
         GameSDKUtils.init(this, new GameListener() {
                     @Override

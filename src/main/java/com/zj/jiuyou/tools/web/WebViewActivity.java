@@ -43,14 +43,14 @@ public abstract class WebViewActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JsBridge(), "JSBridge");
         setContentView(webView);
-        initDate();
+        initData();
         webView.loadUrl(url);
     }
 
     /**
      * 设置url等数据
      */
-    protected abstract void initDate();
+    protected abstract void initData();
 
     /**
      * 页面调用app
