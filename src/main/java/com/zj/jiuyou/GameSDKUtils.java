@@ -254,7 +254,7 @@ public class GameSDKUtils extends GameSDKBase {
         @Subscribe(event = 1)
         private void onInitSucc() {
             LogUtils.e("初始化成功");
-            mGameListener.onReceiverInit(true, new JSONObject());
+            mGameListener.onReceiveInit(true, new JSONObject());
         }
 
         /**

@@ -51,7 +51,7 @@ public class MainActivity extends WebViewActivity {
                     }
 
                     @Override
-                    public void onReceiverInit(boolean isSuccess, JSONObject object) {
+                    public void onReceiveInit(boolean isSuccess, JSONObject object) {
                         appToJsFun(CALLTYPE.INIT, isSuccess, object.toString());
                     }
                 }

@@ -17,5 +17,5 @@ public interface GameListener {
 
     void onReceiveRoleUpdate(boolean isSuccess, JSONObject object);
 
-    void onReceiverInit(boolean isSuccess, JSONObject object);
+    void onReceiveInit(boolean isSuccess, JSONObject object);
 }
