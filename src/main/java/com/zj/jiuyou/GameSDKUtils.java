@@ -297,7 +297,7 @@ public class GameSDKUtils extends GameSDKBase {
          * 订单创建成功
          */
         @Subscribe(event = 7)
-        private void onCreateOderSucc() {
+        private void onCreateOrderSucc() {
         }
     };
 }
