@@ -198,9 +198,9 @@ public class GameSDKUtils extends GameSDKBase {
         UCGameSdk.defaultSdk().unregisterSDKEventReceiver(eventReceiver);
     }
 
-    public static boolean onKeyDown(int keyCode, KeyEvent event, boolean isTrue) {
+    public static boolean onKeyDown(int keyCode, KeyEvent event, boolean handled) {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
-            return isTrue;
+            return handled;
         }
         try {
             UCGameSdk.defaultSdk().exit((Activity) mContext, null);
@@ -209,7 +209,7 @@ public class GameSDKUtils extends GameSDKBase {
         } catch (AliNotInitException e) {
             e.printStackTrace();
         }
-        return isTrue;
+        return handled;
     }
 
     public static void attachBaseContext(Context newBase) {
