@@ -132,8 +132,8 @@ public class GameSDKUtils extends GameSDKBase {
         LogUtils.e("game savePlayerInfo: begin");
         try {
             SDKParams sdkParams = new SDKParams();
-            sdkParams.put("roleId", gameParams.getRoleRoleId()); // 角色Id
-            sdkParams.put("roleName", gameParams.getRoleRoleName()); // 角色名称
+            sdkParams.put("roleId", gameParams.getRoleId()); // 角色Id
+            sdkParams.put("roleName", gameParams.getRoleName()); // 角色名称
             sdkParams.put("roleLevel", gameParams.getRole_level()); // 角色等级
             sdkParams.put("roleCTime", gameParams.getRole_create_time()); // 角色创建时间
             sdkParams.put("zoneId", gameParams.getServer_id()); // 游戏区服Id

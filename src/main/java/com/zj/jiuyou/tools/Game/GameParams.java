@@ -13,11 +13,11 @@ public class GameParams {
         this.json = json;
     }
 
-    public String getRoleRoleId() {
+    public String getRoleId() {
         return json.optString("role_id");
     }
 
-    public String getRoleRoleName() {
+    public String getRoleName() {
         return json.optString("role_name");
     }
 
